@@ -1,0 +1,261 @@
+package handler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import main.Main;
+
+import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
+
+/**
+ * Tracks, per map id, the one waiting player (queue), the two fighters (fight) and the countdown
+ * task (schedulers).
+ */
+public class GameManager {
+
+	
+	
+	
+	public static Map<Integer, BukkitTask> schedulers = new HashMap<Integer, BukkitTask>();
+	
+	
+	/**
+	 * A queue entry holds the waiting player in slot 0; slot 1 stays null because the second
+	 * arrival starts the game instead of being stored.
+	 */
+	public static Map<Integer,Player[]> queue = new HashMap<Integer,Player[]>();
+	
+	/**
+	 * The first caller for a map waits. The second starts a fight against the waiting player, and
+	 * the queue entry is dropped.
+	 */
+	public static void setQueue(Integer id, Player p){
+		if(!hasQueue(id)){
+			Player[] pa = new Player[2];
+			pa[0] = p;
+			p.sendMessage(FileManager.getPrefix() + MessagesManager.putInQueue().replace("%mapname%", FileManager.getMapName(id)));
+			queue.put(id, pa);
+			
+		}else{
+			Player[] pa = queue.get(id);
+			p.sendMessage(FileManager.getPrefix() + MessagesManager.putInQueue().replace("%mapname%", FileManager.getMapName(id)));
+			startGame(id, pa[0], p);
+			queue.remove(id);
+		}
+	}
+	
+	
+	public static boolean isInAQueue(Player p){
+		for(Integer i : queue.keySet()){
+			Player[] pa = queue.get(i);
+			if(pa[0] == p | pa[1] == p)
+				return true;
+		}
+		return false;
+	}
+	
+	public static void leaveQueue(Player p){
+		if(isInAQueue(p)){
+			try {
+				// Any exception from cancel, such as no task for this id, is ignored so the
+				// entries below are still removed.
+				schedulers.get(getQueue(p)).cancel();
+			} catch(Exception e){}
+			// This must come before queue.remove, because getQueue(p) finds nothing once the queue
+			// entry is gone.
+			schedulers.remove(getQueue(p));
+			queue.remove(getQueue(p));
+		}
+	}
+	
+	
+	public static Integer getQueue(Player p){
+		for(Integer i : queue.keySet()){
+			Player[] pa = queue.get(i);
+			if(pa[0] == p | pa[1] == p)
+				return i;
+		}
+		return null;
+	}
+	
+	
+	public static boolean hasQueue(Integer id){
+		return queue.containsKey(id);
+	}
+	
+	
+	
+	
+	public static Map<Integer, Player[]> fight = new HashMap<Integer, Player[]>();
+	
+	
+	public static void startGame(Integer id, Player p1, Player p2){
+		Player[] pa = new Player[2];
+		pa[0] = p1;
+		pa[1] = p2;
+		fight.put(id, pa);
+		
+		// Snapshots are taken before the countdown so the kit handed out at zero is not what
+		// restore brings back.
+		EquipmentManager.save(p1);
+		EquipmentManager.save(p2);
+		
+		startCountdown(id, p1, p2);
+	}
+	
+	
+	public static void startCountdown(final Integer id, final Player p1, final Player p2){
+		
+		
+		// Starts after 2 ticks and repeats every 20 ticks. Messages go out at 5, 4, 3, 2 and 1,
+		// then teleport and kit at 0. At -1 no branch matches, so each run does nothing.
+		schedulers.put(id, new BukkitRunnable(){
+				
+				Integer countdown = 5;
+				
+				public void run(){
+					
+					try {
+						// If the fight entry was removed, get returns null and indexing throws,
+						// which lands in the catch and cancels the task.
+						if(GameManager.fight.get(id)[0] == p1)
+						if(countdown > 0){
+							p1.sendMessage(FileManager.getPrefix() + MessagesManager.fightIsStarting().replace("%player%", p2.getName()).replace("%seconds%", countdown + ""));
+							p2.sendMessage(FileManager.getPrefix() + MessagesManager.fightIsStarting().replace("%player%", p1.getName()).replace("%seconds%", countdown + ""));
+							countdown -= 1;
+						}else if(countdown == 0){
+							p1.sendMessage(FileManager.getPrefix() + MessagesManager.fightIsStartingNow().replace("%player%", p2.getName()));
+							p2.sendMessage(FileManager.getPrefix() + MessagesManager.fightIsStartingNow().replace("%player%", p1.getName()));
+							
+							GameManager.teleportPlayers(id, p1, p2);
+							EquipmentManager.setInventory(p1);
+							EquipmentManager.setInventory(p2);
+							
+							// -1 marks the countdown as finished
+							countdown = -1;
+						}
+					} catch(Exception ex){
+						try {
+							cancel();
+						} catch(Exception e){}
+					}
+				}
+				
+		}.runTaskTimer(Main.instance, 2, 20));
+	}
+	
+	
+	
+	public static Player getP1(Integer id){
+		if(isInGame(id)){
+			Player[] pa = fight.get(id);
+			return pa[0];
+		}else
+			return null;
+	}
+	public static Player getP2(Integer id){
+		if(isInGame(id)){
+			Player[] pa = fight.get(id);
+			return pa[1];
+		}else
+			return null;
+	}
+	
+	
+	
+	
+	
+	/**
+	 * Resets both players to 20 health and 20 food, survival mode, no potion effects, no spawn
+	 * invulnerability and no flight.
+	 */
+	private static void teleportPlayers(Integer id, Player p1, Player p2){
+		p1.teleport(FileManager.getFirstLocation(id));
+		p2.teleport(FileManager.getSecondLocation(id));
+		p1.setHealth(20);
+		p2.setHealth(20);
+		p1.setFoodLevel(20);
+		p2.setFoodLevel(20);
+		p1.setGameMode(GameMode.SURVIVAL);
+		p2.setGameMode(GameMode.SURVIVAL);
+		for(PotionEffect all : p1.getActivePotionEffects())
+			p1.removePotionEffect(all.getType());
+		for(PotionEffect all : p2.getActivePotionEffects())
+			p2.removePotionEffect(all.getType());
+		p1.setNoDamageTicks(0);
+		p2.setNoDamageTicks(0);
+		p1.setAllowFlight(false);
+		p1.setFlying(false);
+		p2.setAllowFlight(false);
+		p2.setFlying(false);
+	}
+	
+	
+	public static boolean isInAGame(Player p){
+		for(Integer i : fight.keySet()){
+			Player[] pa = fight.get(i);
+			if(pa[0] == p | pa[1] == p)
+				return true;
+		}
+		return false;
+	}
+	
+	
+	
+	/**
+	 * Ends the fight for both players, whichever one p is: both go to the lobby and get their
+	 * snapshots back.
+	 */
+	public static void leaveGame(Player p){
+			if(isInAGame(p)){
+				Player[] pa = fight.get(getGame(p));
+				Player p1 = pa[0];
+				Player p2 = pa[1];
+				p1.teleport(FileManager.getLobby());
+				p2.teleport(FileManager.getLobby());
+				EquipmentManager.restore(p1);
+				EquipmentManager.restore(p2);
+				
+				// Removal comes last so getGame(p) still finds the entry here.
+				fight.remove(getGame(p));
+			}
+	}
+	
+	
+	public static Integer getGame(Player p){
+		for(Integer i : fight.keySet()){
+			Player[] pa = fight.get(i);
+			if(pa[0] == p | pa[1] == p)
+				return i;
+		}
+		return null;
+	}
+	
+	
+	/**
+	 * Returns the opponent's index in the fight array (1 for the player in slot 0, 0 for slot 1),
+	 * not a map id.
+	 */
+	public static Integer getOpponentID(Player p){
+		for(Integer i : fight.keySet()){
+			Player[] pa = fight.get(i);
+			if(pa[0] == p)
+				return 1;
+			else if(pa[1] == p)
+				return 0;
+		}
+		return null;
+	}
+	
+	
+	
+	public static boolean isInGame(Integer id){
+		return fight.containsKey(id);
+	}
+	
+	
+}
