@@ -1,0 +1,50 @@
+// Stand-in for the Bukkit server API (see README): a player's 36 slots (0 to 8 the hotbar) and 4 armour slots (boots, leggings, chestplate, helmet).
+package org.bukkit.inventory;
+
+import java.util.Arrays;
+
+public class PlayerInventory {
+	private ItemStack[] contents = new ItemStack[36];
+	private ItemStack[] armor = new ItemStack[4];
+
+	public ItemStack[] getContents() {
+		return contents.clone();
+	}
+
+	public ItemStack[] getArmorContents() {
+		return armor.clone();
+	}
+
+	public void setContents(ItemStack[] items) {
+		contents = Arrays.copyOf(items, 36);
+	}
+
+	/** null empties the armour slots. */
+	public void setArmorContents(ItemStack[] items) {
+		armor = items == null ? new ItemStack[4] : Arrays.copyOf(items, 4);
+	}
+
+	public void clear() {
+		contents = new ItemStack[36];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		contents[slot] = item;
+	}
+
+	public void setBoots(ItemStack item) {
+		armor[0] = item;
+	}
+
+	public void setLeggings(ItemStack item) {
+		armor[1] = item;
+	}
+
+	public void setChestplate(ItemStack item) {
+		armor[2] = item;
+	}
+
+	public void setHelmet(ItemStack item) {
+		armor[3] = item;
+	}
+}

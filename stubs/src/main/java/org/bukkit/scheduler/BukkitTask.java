@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (see README): a scheduled task.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+	void cancel();
+}
