@@ -272,7 +272,7 @@ public class Command_1vs1 implements CommandExecutor {
 
 				FileManager.setSecondLocation(p, name);
 
-				p.sendMessage(FileManager.getPrefix() + MessagesManager.firstSpawnSet().replace("%mapname%", name));
+				p.sendMessage(FileManager.getPrefix() + MessagesManager.secondSpawnSet().replace("%mapname%", name));
 			}
 		}
 		// Always returning true keeps Bukkit from printing the plugin.yml usage text, even for

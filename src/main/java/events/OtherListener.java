@@ -105,7 +105,7 @@ public class OtherListener implements Listener {
 			}
 			GameManager.schedulers.remove(id);
 			pa[enemy].teleport(FileManager.getLobby());
-			pa[enemy].sendMessage(FileManager.getPrefix()+MessagesManager.playerLeftFight());
+			pa[enemy].sendMessage(FileManager.getPrefix()+MessagesManager.playerLeftFight().replace("%player%", p.getName()));
 			EquipmentManager.restore(pa[enemy]);
 			p.teleport(FileManager.getLobby());
 			EquipmentManager.restore(p);
