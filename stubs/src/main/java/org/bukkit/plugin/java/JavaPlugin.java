@@ -71,7 +71,7 @@ public abstract class JavaPlugin {
 		plugin.description = new PluginDescriptionFile(yml);
 		plugin.dataFolder = new File(pluginsFolder, yml.getString("name"));
 		for (String name : ((Map<String, Object>) yml.get("commands")).keySet()) {
-			plugin.commands.put(name.toLowerCase(), new Command(name));
+			plugin.commands.put(name.toLowerCase(), new Command());
 		}
 		return plugin;
 	}
