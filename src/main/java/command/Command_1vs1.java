@@ -139,6 +139,11 @@ public class Command_1vs1 implements CommandExecutor {
 				return true;
 			} else if (args[0].equalsIgnoreCase("rjoin")) {
 
+				// With no map added yet there is nothing to roll for.
+				if(FileManager.getMapCount() == 0) {
+					p.sendMessage(FileManager.getPrefix() + MessagesManager.mapDoesntExist());
+					return true;
+				}
 				Random r = new Random();
 				// nextInt gives 0 to count-1, and the increment shifts it to the 1-based IDs that
 				// addmap hands out; with 3 maps the roll is 1, 2 or 3.

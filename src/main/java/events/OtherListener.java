@@ -69,7 +69,7 @@ public class OtherListener implements Listener {
 				e.setCancelled(true);
 			}
 		}
-		if(SignHandler.signs.containsKey(e.getBlock().getLocation())) {
+		if(!e.isCancelled() && SignHandler.signs.containsKey(e.getBlock().getLocation())) {
 			SignHandler.removeSign(SignHandler.signs.get(e.getBlock().getLocation()), e.getBlock().getLocation());
 			p.sendMessage(FileManager.getPrefix()+MessagesManager.signRemoved());
 		}

@@ -4,6 +4,7 @@ import handler.FileManager;
 import handler.MessagesManager;
 
 import main.Main;
+import main.Permission;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -45,6 +46,10 @@ public class SignListener implements Listener {
 							}
 						}
 					}
+				}
+				// Only admins turn a placed sign into a 1vs1 sign.
+				if(!Permission.isAdmin(p)) {
+					return;
 				}
 				if(s.getLine(0).contains("1vs1t")) {
 					s.setLine(0, MessagesManager.signPrefix());

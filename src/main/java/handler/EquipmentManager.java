@@ -46,7 +46,9 @@ public class EquipmentManager {
 	public static void saveConfig(){
 		try {
 			cfg.save(file);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	

@@ -72,7 +72,9 @@ public class FileManager {
 	public static void saveConfig(){
 		try {
 			cfg.save(file);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	

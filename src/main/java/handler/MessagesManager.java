@@ -27,19 +27,20 @@ public class MessagesManager
     public static FileConfiguration cfg = new YamlConfiguration();
 
     /**
-     * Reads messages.yml as UTF-8. Defaults are added and written only when the file does not
-     * exist yet.
+     * Reads messages.yml as UTF-8 and adds the defaults, which are written only when the file does
+     * not exist yet.
      */
     public static void setDefaultConfig() {
         try {
-			// A missing file or malformed YAML is ignored here, and cfg keeps whatever it held
-			// before. The check below then decides whether defaults get written.
+			// A missing file is skipped here, and an unreadable or malformed one is reported; cfg
+			// then keeps whatever it held before.
 			cfg.loadFromString(Files.toString(file, Charset.forName("UTF-8")));
 		} catch (InvalidConfigurationException | IOException e) {
+			if (file.exists()) e.printStackTrace();
 		}
-        // Defaults are registered only on this path. An existing file is used as it is, so any key
-        // it lacks has no default behind it.
-        if (!file.exists()) {
+        // Defaults are registered on every start, so any key that an existing file lacks, or all of
+        // them when it is malformed, falls back to its default.
+        {
 
             // copyDefaults(true) makes saveToString write the default values into the new file,
             // not only keep them in memory.
@@ -89,22 +90,23 @@ public class MessagesManager
             cfg.addDefault("nobodyHere", "Nobody here");
             // This writes only on first creation, so later edits to the file are never overwritten
             // by defaults.
-            saveConfig();
+            if (!file.exists()) saveConfig();
 
         }
 
     }
 
     /**
-     * Writes as UTF-8 to match the UTF-8 read in setDefaultConfig. Any failure while writing is
-     * ignored and not reported, and cfg in memory keeps its values.
+     * Writes as UTF-8 to match the UTF-8 read in setDefaultConfig. A failure while writing is
+     * reported, and cfg in memory keeps its values.
      */
     public static void saveConfig() {
         try (BufferedWriter w = new BufferedWriter(
             new OutputStreamWriter(new FileOutputStream(file), Charset.forName("UTF-8")))){
             w.write(cfg.saveToString());
             w.flush();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**

@@ -34,6 +34,7 @@ public class StatsManager {
 		try {
 			cfg.save(file);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

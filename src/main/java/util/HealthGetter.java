@@ -2,6 +2,8 @@ package util;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class HealthGetter {
 
@@ -83,9 +85,9 @@ public class HealthGetter {
     }
 
     public static String gerundeteAusgabe(double wert) {
-        // The trailing dot keeps the decimal separator, so 18.5 formats as "19." in an English
-        // locale.
-        DecimalFormat df = new DecimalFormat(",##0.");
+        // The trailing dot keeps the decimal separator, so 18.5 formats as "19."; English symbols
+        // keep it a dot in every locale, which Double.valueOf can read.
+        DecimalFormat df = new DecimalFormat(",##0.", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         df.setRoundingMode(RoundingMode.HALF_UP);
         return  df.format(wert);
     }

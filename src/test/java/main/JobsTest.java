@@ -36,6 +36,19 @@ public class JobsTest extends PluginTest {
 		assertFalse(text("stats.yml").contains("early"));
 		server.tick(40);
 		assertEquals("early", yaml("stats.yml").getString("stats." + player("early").getUniqueId() + ".name"));
+
+		edit("messages.yml", "notInAQueue: You arent in a queue!\n", "");
+		edit("messages.yml", "Nobody here", "Nobody yet");
+		restart();
+		run("join bob", "bob /1vs1 leave", "bob /1vs1 top");
+		assertSaid("bob", "You arent in a queue!");
+		assertSaid("bob", "5. Nobody yet");
+		edit("messages.yml", "nobodyHere:", "nobodyHere: 'x");
+		String malformed = text("messages.yml");
+		restart();
+		run("join bob", "bob /1vs1 top");
+		assertSaid("bob", "5. Nobody here");
+		assertEquals(malformed, text("messages.yml"));
 	}
 
 	@Test
@@ -194,7 +207,9 @@ public class JobsTest extends PluginTest {
 	@Test
 	public void joinSignShowsTheArenaStateAndJoins() throws Exception {
 		arena();
-		run("join alice", "join bob", "admin sign 5 64 5 1vs1j|arena", "admin click 5 64 5");
+		run("join alice", "join bob", "alice sign 5 64 5 1vs1j|arena", "alice click 5 64 5");
+		assertEquals(List.of(), said("alice"));
+		run("admin sign 5 64 5 1vs1j|arena", "admin click 5 64 5");
 		assertSaid("admin", "Sign sucessfully created!");
 		server.tick(20);
 		assertEquals("SIGN: [1vs1] | arena | At-rest | ", show(5, 64, 5));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -41,6 +42,13 @@ public class RulesTest extends PluginTest {
 		assertEquals("§c❤❤❤❥§7❤❤❤❤❤❤", HealthGetter.getHealthCount(7));
 		assertEquals("§c❤❤❤❤❤❤❤❤❤❥", HealthGetter.getHealthCount(18.5));
 		assertEquals("§7❤❤❤❤❤❤❤❤❤❤", HealthGetter.getHealthCount(0.4));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("§c❤❤❤❤❤❤❤❤❤❥", HealthGetter.getHealthCount(18.5));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
