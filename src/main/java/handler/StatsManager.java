@@ -49,24 +49,23 @@ public class StatsManager {
 		List<String> uuids = cfg.getStringList("players");
 
 		String[] top5players = new String[5];
-		int[] top5zeit = new int[5];
+		int[] top5kills = new int[5];
 		boolean done = false;
 		for (String uuid : uuids) {
-			int zeit = getKills(UUID.fromString(uuid));
+			int kills = getKills(UUID.fromString(uuid));
 			done = false;
 			for (int i = 0; i < 5; i++) {
-				int index = i;
 				// The comparison is strict, so players with 0 kills never rank, and on a tie the
 				// one listed earlier stays ahead. For example, kills 3, 7, 3 rank as 7, first 3,
 				// second 3.
-				if (!done && zeit > top5zeit[index]) {
+				if (!done && kills > top5kills[i]) {
 					// This shifts lower ranks down one slot, and the fifth entry drops out.
 					for (int x = 4; x > i; x--) {
-						top5zeit[x] = top5zeit[x - 1];
+						top5kills[x] = top5kills[x - 1];
 						top5players[x] = top5players[x - 1];
 					}
-					top5zeit[index] = zeit;
-					top5players[index] = uuid;
+					top5kills[i] = kills;
+					top5players[i] = uuid;
 					// Stops further slots from taking the same player.
 					done = true;
 				}
@@ -75,11 +74,11 @@ public class StatsManager {
 
 		for (int i = 0; i < 5; i++) {
 			String currentPlayer = top5players[i];
-			int currentZeit = top5zeit[i];
+			int currentKills = top5kills[i];
 			int rank = i + 1;
 			if (currentPlayer != null) {
 				top5.add(FileManager.getPrefix() + rank + ". "
-						+ cfg.getString("stats." + currentPlayer + ".name") + " | " + "Kills: " + currentZeit);
+						+ cfg.getString("stats." + currentPlayer + ".name") + " | " + "Kills: " + currentKills);
 			}
 
 			else {
