@@ -151,7 +151,7 @@ public class Command_1vs1 implements CommandExecutor {
 				i++;
 
 				// An ID in that range may have no map behind it, so roll again until one exists.
-				while(!FileManager.isMapExisting(Integer.valueOf(i))) {
+				while(!FileManager.isMapExisting(i)) {
 					i = r.nextInt(FileManager.getMapCount());
 					i++;
 				}

@@ -9,7 +9,6 @@ import handler.StatsManager;
 import main.Main;
 
 import org.bukkit.Bukkit;
-import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -40,7 +39,7 @@ public class DeathListener implements Listener {
 			StatsManager.addDeath(p);
 			StatsManager.addKill(pa[enemy]);
 			try {
-				Bukkit.broadcastMessage(FileManager.getPrefix()+MessagesManager.winMessage().replace("%winner%", pa[enemy].getName()).replace("%loser%", p.getName()).replace("%mapname%", FileManager.getMapName(id)).replace("%health%", HealthGetter.getHealthCount(((Damageable) pa[enemy]).getHealth())));
+				Bukkit.broadcastMessage(FileManager.getPrefix()+MessagesManager.winMessage().replace("%winner%", pa[enemy].getName()).replace("%loser%", p.getName()).replace("%mapname%", FileManager.getMapName(id)).replace("%health%", HealthGetter.getHealthCount(pa[enemy].getHealth())));
 			}
 			catch(Exception ex) {
 				Bukkit.broadcastMessage(FileManager.getPrefix()+MessagesManager.winMessage().replace("%winner%", pa[enemy].getName()).replace("%loser%", p.getName()).replace("%mapname%", FileManager.getMapName(id)).replace("%health%", ""));
