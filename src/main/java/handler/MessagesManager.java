@@ -40,59 +40,55 @@ public class MessagesManager
 		}
         // Defaults are registered on every start, so any key that an existing file lacks, or all of
         // them when it is malformed, falls back to its default.
-        {
-
-            // copyDefaults(true) makes saveToString write the default values into the new file,
-            // not only keep them in memory.
-            cfg.options().copyDefaults(true);
-            cfg.options().header("|| MESSAGES CONFIGURATION OF 1VS1 BY EXAMPLEDEV ||");
-            // Tokens such as %mapname%, %player% and %seconds% are left in the text. The accessors
-            // below return them unchanged.
-            cfg.addDefault("putInQueue", "You have been put in the queue of the arena %mapname%!");
-            cfg.addDefault("fightIsStarting", "The fight against %player% is starting in %seconds% second(s)");
-            cfg.addDefault("fightIsStartingNow", "The fight against %player% is starting NOW!");
-            cfg.addDefault("leaveFight", "You have left the fight!");
-            cfg.addDefault("playerLeftFight", "%player% left the fight!");
-            cfg.addDefault("leaveQueue", "You have left the queue!");
-            cfg.addDefault("notInAQueue", "You arent in a queue!");
-            cfg.addDefault("lobbySet", "Lobby successfully set!");
-            cfg.addDefault("lobbyWelcome", "Welcome in the 1vs1 lobby!");
-            cfg.addDefault("kitSaved", "Kit successfully saved. Make sure that kit is set to true in kit.yml");
-            cfg.addDefault("yourKills", "Your kills: ");
-            cfg.addDefault("yourDeaths", "Your deaths: ");
-            cfg.addDefault("joinRandom", "Joining a random map...");
-            cfg.addDefault("mapDoesntExist", "This map doesnt exist!");
-            cfg.addDefault("alreadyInAQueue", "You are already in a queue!");
-            cfg.addDefault("arenaIsInGame", "This arena is inGame!");
-            cfg.addDefault("uuidNotFound", "The UUID for this name want found!");
-            cfg.addDefault("playerHasntPlayed", "This player hasnt played 1vs1!");
-            cfg.addDefault("playersKills", "%player%'s Kills: ");
-            cfg.addDefault("playersDeaths", "%player%'s Deaths: ");
-            cfg.addDefault("mapAlreadyExist", "This map is already existing!");
-            cfg.addDefault("addedMap", "Successfully added the map %mapname% with the ID %mapid%!");
-            cfg.addDefault("firstSpawnSet", "Sucessfully the first spawn for the map %mapname%");
-            cfg.addDefault("secondSpawnSet", "Sucessfully the second spawn for the map %mapname%");
-            cfg.addDefault("cantDoInGame", "You cant do this inGame");
-            // This template carries four tokens: %winner%, %loser%, %mapname% and %health%.
-            cfg.addDefault("winMessage", "%winner% won in the arena %mapname% against %loser%! %health%");
-            cfg.addDefault("signRemoved", "Sign removed!");
-            cfg.addDefault("signCreated", "Sign sucessfully created!");
-            cfg.addDefault("signIsExisting", "There is a sign for this map already!");
-            // Sign texts use '&' colour codes, which the accessors translate. For example,
-            // "&aQueue" becomes "§aQueue".
-            cfg.addDefault("signPrefix", "&c[&71vs1&c]");
-            cfg.addDefault("signWaiting", "&eAt-rest");
-            cfg.addDefault("signQueue", "&aQueue");
-            cfg.addDefault("signInGame", "&cInGame");
-            cfg.addDefault("signLeave", "&cLeave");
-            cfg.addDefault("signStats", "&3Stats");
-            cfg.addDefault("signTop", "&3Top players");
-            cfg.addDefault("nobodyHere", "Nobody here");
-            // This writes only on first creation, so later edits to the file are never overwritten
-            // by defaults.
-            if (!file.exists()) saveConfig();
-
-        }
+        // copyDefaults(true) makes saveToString write the default values into the new file,
+        // not only keep them in memory.
+        cfg.options().copyDefaults(true);
+        cfg.options().header("|| MESSAGES CONFIGURATION OF 1VS1 BY EXAMPLEDEV ||");
+        // Tokens such as %mapname%, %player% and %seconds% are left in the text. The accessors
+        // below return them unchanged.
+        cfg.addDefault("putInQueue", "You have been put in the queue of the arena %mapname%!");
+        cfg.addDefault("fightIsStarting", "The fight against %player% is starting in %seconds% second(s)");
+        cfg.addDefault("fightIsStartingNow", "The fight against %player% is starting NOW!");
+        cfg.addDefault("leaveFight", "You have left the fight!");
+        cfg.addDefault("playerLeftFight", "%player% left the fight!");
+        cfg.addDefault("leaveQueue", "You have left the queue!");
+        cfg.addDefault("notInAQueue", "You arent in a queue!");
+        cfg.addDefault("lobbySet", "Lobby successfully set!");
+        cfg.addDefault("lobbyWelcome", "Welcome in the 1vs1 lobby!");
+        cfg.addDefault("kitSaved", "Kit successfully saved. Make sure that kit is set to true in kit.yml");
+        cfg.addDefault("yourKills", "Your kills: ");
+        cfg.addDefault("yourDeaths", "Your deaths: ");
+        cfg.addDefault("joinRandom", "Joining a random map...");
+        cfg.addDefault("mapDoesntExist", "This map doesnt exist!");
+        cfg.addDefault("alreadyInAQueue", "You are already in a queue!");
+        cfg.addDefault("arenaIsInGame", "This arena is inGame!");
+        cfg.addDefault("uuidNotFound", "The UUID for this name want found!");
+        cfg.addDefault("playerHasntPlayed", "This player hasnt played 1vs1!");
+        cfg.addDefault("playersKills", "%player%'s Kills: ");
+        cfg.addDefault("playersDeaths", "%player%'s Deaths: ");
+        cfg.addDefault("mapAlreadyExist", "This map is already existing!");
+        cfg.addDefault("addedMap", "Successfully added the map %mapname% with the ID %mapid%!");
+        cfg.addDefault("firstSpawnSet", "Sucessfully the first spawn for the map %mapname%");
+        cfg.addDefault("secondSpawnSet", "Sucessfully the second spawn for the map %mapname%");
+        cfg.addDefault("cantDoInGame", "You cant do this inGame");
+        // This template carries four tokens: %winner%, %loser%, %mapname% and %health%.
+        cfg.addDefault("winMessage", "%winner% won in the arena %mapname% against %loser%! %health%");
+        cfg.addDefault("signRemoved", "Sign removed!");
+        cfg.addDefault("signCreated", "Sign sucessfully created!");
+        cfg.addDefault("signIsExisting", "There is a sign for this map already!");
+        // Sign texts use '&' colour codes, which the accessors translate. For example,
+        // "&aQueue" becomes "§aQueue".
+        cfg.addDefault("signPrefix", "&c[&71vs1&c]");
+        cfg.addDefault("signWaiting", "&eAt-rest");
+        cfg.addDefault("signQueue", "&aQueue");
+        cfg.addDefault("signInGame", "&cInGame");
+        cfg.addDefault("signLeave", "&cLeave");
+        cfg.addDefault("signStats", "&3Stats");
+        cfg.addDefault("signTop", "&3Top players");
+        cfg.addDefault("nobodyHere", "Nobody here");
+        // This writes only on first creation, so later edits to the file are never overwritten
+        // by defaults.
+        if (!file.exists()) saveConfig();
 
     }
 
